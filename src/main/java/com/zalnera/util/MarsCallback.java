@@ -1,0 +1,190 @@
+package com.zalnera.util;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.tencent.mars.app.AppLogic;
+import com.tencent.mars.sdt.SdtLogic;
+import com.tencent.mars.stn.StnLogic;
+import com.tencent.mars.xlog.Log;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+
+public final class MarsCallback implements AppLogic.ICallBack, SdtLogic.ICallBack, StnLogic.ICallBack {
+    private static MarsCallback INSTANCE = new MarsCallback();
+    public static MarsCallback getInstance() {
+        return INSTANCE;
+    }
+
+    public Context context;
+    public String host;
+    public int port;
+
+    public MarsListener listener;
+
+    public interface MarsListener {
+        boolean isLogined();
+
+        byte[] getIdentifyBuffer();
+        void onIdentifyResponse(byte[] response);
+
+        byte[] buildRequest(Object userContext);
+        void onResponse(int taskID, byte[] response);
+
+        void onPush2(byte[] body);
+        void onTaskError(int taskID, int errType);
+    }
+
+    public MarsCallback() {
+
+    }
+
+    @Override
+    public int buf2Resp(int taskID, Object userContext, byte[] retBuffer, int[] errCode, int channelSelect) {
+        Log.e("Mars.Callback.StnLogic", "buf2Resp:{taskID=%d, errCode=%s, channelSelect=%d, resp length=%d}",
+                taskID, Arrays.toString(errCode), channelSelect, retBuffer == null ? -1 : retBuffer.length);
+        if (listener != null) {
+            listener.onResponse(taskID, retBuffer);
+        }
+        return 0;
+    }
+
+    /**
+     * @return error code
+     */
+    @Override
+    public int onTaskEnd(int taskID, Object userContext, int errType, int errCode) {
+        Log.e("Mars.Callback.StnLogic", "onTaskEnd:{taskID=%d, errType=%d, errCode=%d}", taskID, errType, errCode);
+        if (listener != null) {
+            listener.onTaskError(taskID, errType);
+        }
+        return 0;
+    }
+
+    @Override
+    public void trafficData(int send, int recv) {
+        Log.e("Mars.Callback.StnLogic", "trafficData:{send=%d, recv=%d}", send, recv);
+    }
+
+    @Override
+    public void reportTaskProfile(String taskProfile) {
+        Log.e("Mars.Callback.StnLogic", "reportTaskProfile:" + taskProfile);
+    }
+
+    @Override
+    public String[] requestNetCheckShortLinkHosts() {
+        Log.e("Mars.Callback.StnLogic", "requestNetCheckShortLinkHosts");
+        if (host != null) {
+            return new String[]{host};
+        }
+        return null;
+    }
+
+    @Override
+    public AppLogic.AccountInfo getAccountInfo() {
+        Log.e("Mars.Callback.AppLogic", "getAccountInfo");
+        return new AppLogic.AccountInfo(0L, "");
+    }
+
+    @Override
+    public int getClientVersion() {
+        Log.e("Mars.Callback.AppLogic", "getClientVersion");
+        return 1;
+    }
+
+    @Override
+    public AppLogic.DeviceInfo getDeviceType() {
+        Log.e("Mars.Callback.AppLogic", "getDeviceType");
+        return new AppLogic.DeviceInfo("ANDROID", "ANDROID");
+    }
+
+    @Override
+    public String getAppFilePath() {
+        Log.e("Mars.Callback.AppLogic", "getAppFilePath");
+        return Environment.getExternalStoragePublicDirectory("mars").getAbsolutePath();
+    }
+
+    @Override
+    public boolean isLogoned() {
+        Log.e("Mars.Callback.StnLogic", "isLogoned");
+        if (listener != null) {
+            return listener.isLogined();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean makesureAuthed() {
+        Log.e("Mars.Callback.StnLogic", "makesureAuthed");
+        return true;
+    }
+
+    @Override
+    public String[] onNewDns(String host) {
+        Log.e("Mars.Callback.StnLogic", "onNewDns:" + host);
+        if (this.host != null) {
+            return new String[]{this.host};
+        }
+        return null;
+    }
+
+    @Override
+    public void onPush(int cmdID, byte[] body) {
+        Log.e("Mars.Callback.StnLogic", "onPush:{cmdid=%d, data length=%d}", cmdID, body == null ? -1 : body.length);
+        if (listener != null) {
+            listener.onPush2(body);
+        }
+    }
+
+    @Override
+    public boolean req2Buf(int taskID, Object userContext, ByteArrayOutputStream reqBuffer, int[] errCode, int channelSelect) {
+        Log.e("Mars.Callback.StnLogic", "req2Buf:{taskID=%d, errCode=%s, channelSelect=%d}", taskID, Arrays.toString(errCode), channelSelect);
+        byte[] bytes = null;
+        if (listener != null) {
+            bytes = listener.buildRequest(userContext);
+            if (bytes != null) {
+                reqBuffer.write(bytes, 0, bytes.length);
+            }
+        }
+        return bytes != null && bytes.length > 0;
+    }
+
+    @Override
+    public int getLongLinkIdentifyCheckBuffer(ByteArrayOutputStream identifyReqBuf, ByteArrayOutputStream hashCodeBuffer, int[] reqRespCmdID) {
+        Log.e("Mars.Callback.StnLogic", "getLongLinkIdentifyCheckBuffer:{reqRespCmdID=%s}", Arrays.toString(reqRespCmdID));
+        if (listener != null) {
+            byte[] bytes = listener.getIdentifyBuffer();
+            if (bytes != null) {
+                identifyReqBuf.write(bytes, 0, bytes.length);
+                reqRespCmdID[0] = 1;
+            }
+        }
+        return StnLogic.ECHECK_NOW;
+    }
+
+    @Override
+    public boolean onLongLinkIdentifyResp(byte[] buffer, byte[] hashCodeBuffer) {
+        Log.e("Mars.Callback.StnLogic", "onLongLinkIdentifyResp:{buffer length=%d, hashCodeBuffer length=%d}",
+                buffer == null ? -1 : buffer.length, hashCodeBuffer == null ? -1 : hashCodeBuffer.length);
+        if (listener != null) {
+            listener.onIdentifyResponse(buffer);
+        }
+        return true;
+    }
+
+    @Override
+    public void requestDoSync() {
+        Log.e("Mars.Callback.StnLogic", "requestDoSync");
+    }
+
+    @Override
+    public void reportConnectInfo(int status, int longlinkstatus) {
+        Log.e("Mars.Callback.StnLogic", "reportConnectInfo:{status=%d, longlinkstatus=%d}", status, longlinkstatus);
+    }
+
+    @Override
+    public void reportSignalDetectResults(String json) {
+        Log.e("Mars.Callback.SdtLogic", "reportSignalDetectResults:" + json);
+    }
+}
