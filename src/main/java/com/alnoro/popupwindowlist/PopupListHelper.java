@@ -22,6 +22,9 @@ public final class PopupListHelper {
     public int yOffset;
     public int gravity;
     public boolean dismissOnClick;
+    public int animationStyle;
+    public int width;
+    public int height;
 
     public View anchorView;
     public List<String> items;

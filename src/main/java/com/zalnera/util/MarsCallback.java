@@ -40,6 +40,13 @@ public final class MarsCallback implements AppLogic.ICallBack, SdtLogic.ICallBac
 
     }
 
+    /**
+     * Sets Mars up for the long-link address (MarsCallback$1) and connects; runs on the main thread.
+     */
+    public void noticeMainThreadWhichShortLinkToUse(String host, int port) {
+        new MarsCallback$1(this, host, port).run();
+    }
+
     @Override
     public int buf2Resp(int taskID, Object userContext, byte[] retBuffer, int[] errCode, int channelSelect) {
         Log.e("Mars.Callback.StnLogic", "buf2Resp:{taskID=%d, errCode=%s, channelSelect=%d, resp length=%d}",

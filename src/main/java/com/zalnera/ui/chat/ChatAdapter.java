@@ -33,6 +33,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalnera.R;
+import com.alnoro.popupwindowlist.PopupListHelper;
 import com.zalnera.ZLChatEntity;
 
 import java.lang.reflect.Field;
@@ -53,7 +54,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
      * Created on the first long press and reused after that, so its size and listener carry over
      * between long presses.
      */
-    com.alnoro.popupwindowlist.a popupMenu;
+    PopupListHelper popupMenu;
     public List<ZLChatEntity> messages = new ArrayList<>();
     public Context context = null;
     public OnChatClickListener listener = null;
@@ -412,72 +413,72 @@ public final class ChatAdapter extends RecyclerView.Adapter {
             // Messages with maybeHits never get a menu. popupMenu is built once per adapter and
             // its anchor is moved to the view that was pressed.
             if (adapter.popupMenu == null) {
-                adapter.popupMenu = new com.alnoro.popupwindowlist.a(anchor.getContext());
+                adapter.popupMenu = new PopupListHelper(anchor.getContext());
             }
-            adapter.popupMenu.c = anchor;
+            adapter.popupMenu.anchorView = anchor;
             // 设置弹出菜单选项文本
             List<String> items = new ArrayList<String>();
             items.add("复制");
             items.add("重发");
-            com.alnoro.popupwindowlist.a popup = adapter.popupMenu;
-            popup.d = items;
-            popup.i = true;
-            if (popup.c == null) {
+            PopupListHelper popup = adapter.popupMenu;
+            popup.items = items;
+            popup.dismissOnClick = true;
+            if (popup.anchorView == null) {
                 throw new IllegalArgumentException("PopupWindow show location view can  not be null");
             }
-            if (popup.d == null) {
+            if (popup.items == null) {
                 throw new IllegalArgumentException("please fill ListView Data");
             }
-            popup.j = new ListView(popup.a);
-            popup.j.setBackgroundColor(ContextCompat.getColor(popup.a, android.R.color.white));
-            popup.j.setVerticalScrollBarEnabled(false);
-            popup.j.setDivider(null);
-            popup.j.setAdapter(new ArrayAdapter(popup.a, android.R.layout.simple_list_item_1, popup.d));
-            if (popup.h != null) {
-                popup.j.setOnItemClickListener(popup.h);
+            popup.listView = new ListView(popup.context);
+            popup.listView.setBackgroundColor(ContextCompat.getColor(popup.context, android.R.color.white));
+            popup.listView.setVerticalScrollBarEnabled(false);
+            popup.listView.setDivider(null);
+            popup.listView.setAdapter(new ArrayAdapter(popup.context, android.R.layout.simple_list_item_1, popup.items));
+            if (popup.itemClickListener != null) {
+                popup.listView.setOnItemClickListener(popup.itemClickListener);
             }
             // Both specs are mode 0 (UNSPECIFIED), so the list reports its natural height.
-            popup.j.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
-            // popup.f and popup.g are only computed while they are 0. The first long press
+            popup.listView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+            // popup.width and popup.height are only computed while they are 0. The first long press
             // therefore fixes the size for every later one.
-            if (popup.f == 0) {
-                popup.f = popup.k / 3;
+            if (popup.width == 0) {
+                popup.width = popup.screenWidth / 3;
             }
             // 未指定高度时按条目数计算，最多为一半
-            if (popup.g == 0) {
-                // Example: 2 items and a measured height of 100 px give 200 px, capped at popup.l
+            if (popup.height == 0) {
+                // Example: 2 items and a measured height of 100 px give 200 px, capped at popup.screenHeight
                 // / 2.
-                popup.g = popup.d.size() * popup.j.getMeasuredHeight();
-                if (popup.g > popup.l / 2) {
-                    popup.g = popup.l / 2;
+                popup.height = popup.items.size() * popup.listView.getMeasuredHeight();
+                if (popup.height > popup.screenHeight / 2) {
+                    popup.height = popup.screenHeight / 2;
                 }
             }
-            popup.b = new PopupWindow(popup.j, popup.f, popup.g);
-            if (popup.e != 0) {
-                popup.b.setAnimationStyle(popup.e);
+            popup.popupWindow = new PopupWindow(popup.listView, popup.width, popup.height);
+            if (popup.animationStyle != 0) {
+                popup.popupWindow.setAnimationStyle(popup.animationStyle);
             }
-            popup.b.setOutsideTouchable(true);
-            popup.b.setFocusable(popup.i);
+            popup.popupWindow.setOutsideTouchable(true);
+            popup.popupWindow.setFocusable(popup.dismissOnClick);
             // A non-null background lets touches outside the window dismiss it.
-            popup.b.setBackgroundDrawable(new BitmapDrawable(popup.a.getResources(), (Bitmap) null));
-            Rect rect = com.alnoro.popupwindowlist.a.a(popup.c);
+            popup.popupWindow.setBackgroundDrawable(new BitmapDrawable(popup.context.getResources(), (Bitmap) null));
+            Rect rect = PopupListHelper.getViewRectOnScreen(popup.anchorView);
             if (rect != null) {
                 // 以锚点中心为基准，超过一半时向左/向上弹出
-                int centerX = rect.left + popup.c.getWidth() / 2;
-                // Example: with popup.k = 1080 and an anchor centre at 700 (> 540), x = 700 −
-                // popup.f, so the window sits to the left of the centre.
-                int x = centerX > popup.k / 2 ? centerX - popup.f : centerX;
-                int centerY = rect.top + popup.c.getHeight() / 2;
-                int y = centerY > popup.l / 2 ? centerY - popup.g : centerY;
-                popup.b.showAtLocation(popup.c, 0, x, y);
+                int centerX = rect.left + popup.anchorView.getWidth() / 2;
+                // Example: with popup.screenWidth = 1080 and an anchor centre at 700 (> 540), x = 700 −
+                // popup.width, so the window sits to the left of the centre.
+                int x = centerX > popup.screenWidth / 2 ? centerX - popup.width : centerX;
+                int centerY = rect.top + popup.anchorView.getHeight() / 2;
+                int y = centerY > popup.screenHeight / 2 ? centerY - popup.height : centerY;
+                popup.popupWindow.showAtLocation(popup.anchorView, 0, x, y);
             }
             // 设置条目点击接口
-            com.alnoro.popupwindowlist.a shownPopup = adapter.popupMenu;
+            PopupListHelper shownPopup = adapter.popupMenu;
             // Replaces the listener from any earlier long press on the shared instance, so the
             // menu acts on this entity.
-            shownPopup.h = new PopupMenuItemClickListener(adapter, entity);
-            if (shownPopup.j != null) {
-                shownPopup.j.setOnItemClickListener(shownPopup.h);
+            shownPopup.itemClickListener = new PopupMenuItemClickListener(adapter, entity);
+            if (shownPopup.listView != null) {
+                shownPopup.listView.setOnItemClickListener(shownPopup.itemClickListener);
             }
         }
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.alnoro.popupwindowlist.PopupListHelper;
 import com.zalnera.ZLChatEntity;
 
 /**
@@ -23,10 +24,10 @@ final class PopupMenuItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        com.alnoro.popupwindowlist.a popupListHelper = this.adapter.popupMenu;
+        PopupListHelper popupListHelper = this.adapter.popupMenu;
         // The menu is dismissed first, whichever item was picked.
-        if (popupListHelper.b != null && popupListHelper.b.isShowing()) {
-            popupListHelper.b.dismiss();
+        if (popupListHelper.popupWindow != null && popupListHelper.popupWindow.isShowing()) {
+            popupListHelper.popupWindow.dismiss();
         }
 
         switch (position) {
