@@ -124,6 +124,7 @@ public final class RobotClient {
                     HttpURLConnection conn = (HttpURLConnection) new URL(String.format(finalUrlString)).openConnection();
                     conn.setRequestMethod("POST");
                     if (method == METHOD_POST) {
+                        conn.setDoOutput(true);
                         conn.setRequestProperty("Connection", "Keep-Alive");
                         conn.setRequestProperty("Charset", "UTF-8");
                         conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
