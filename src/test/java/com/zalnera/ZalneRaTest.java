@@ -6,9 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -167,7 +169,7 @@ public class ZalneRaTest {
         sdk.getWelcomeMessage("bot-service", "u-welcome");
         await("the welcome without questions", () -> pushes.entities.size() == 3);
         Thread.sleep(200);
-        TestHost.await("no advice", () -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, pushes.entities.size());
         assertEquals("bot-service", pushes.entities.get(2).groupId);
     }
