@@ -2,6 +2,7 @@ package com.zalnera.ui;
 
 import static com.zalnera.TestHost.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -177,6 +179,24 @@ public class ChatActivityTest {
         assertEquals("如何办理退票", resent.content);
         assertNotEquals(adapter.messages.get(failed).msgId, resent.msgId);
         await("the resent answer", () -> resent.sendState == 0 && !last().isSendOut);
+    }
+
+    @Test
+    public void aTouchOutsideTheInputHidesTheKeyboard() {
+        login = TestHost.loggedIn("u-keyboard");
+        open();
+        View input = screen.findViewById(R.id.et_input);
+        View send = screen.findViewById(R.id.btn_send);
+        InputMethodManager keyboard = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
+        shadowOf(screen).setCurrentFocus(input);
+        keyboard.showSoftInput(input, 0);
+
+        int[] at = new int[2];
+        send.getLocationInWindow(at);
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 
     @Test
