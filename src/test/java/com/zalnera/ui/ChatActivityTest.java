@@ -114,8 +114,8 @@ public class ChatActivityTest {
         assertEquals("旅行助手", screen.getTitle().toString());
         assertTrue((screen.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
 
-        type("");
         int before = adapter.messages.size();
+        type("");
         assertEquals(before, adapter.messages.size());
         type("三亚旅游攻略");
         assertEquals("", ((TextView) screen.findViewById(R.id.et_input)).getText().toString());
