@@ -104,7 +104,8 @@ public class ChatDaoTest {
                 + " toId text, fromId text, groupId text, fileUrl text, filePath text, capacity text, msgType integer,"
                 + " isSendOut integer, avatarUrl text, sendName text, sendState integer, time integer)");
         old.execSQL("CREATE UNIQUE INDEX unique_index_info ON chat_msg(msgId,userId)");
-        old.execSQL("INSERT INTO chat_msg(msgId, userId, content, groupId, msgType, time) VALUES('old', 'u', 'kept', 'bot-travel', 1, 500)");
+        old.execSQL("INSERT INTO chat_msg(msgId, userId, content, groupId, msgType, time) VALUES(?, ?, ?, ?, ?, ?)",
+                new Object[]{"old", "u", "kept", "bot-travel", 1, 500});
         old.setVersion(1);
         old.close();
 
