@@ -34,9 +34,7 @@ public class AppLogic {
         DeviceInfo getDeviceType();
     }
 
-    static ICallBack callBack;
-
+    /** Nothing here asks for the account, the device or the app's folder, so the callback is not kept. */
     public static void setCallBack(ICallBack callBack) {
-        AppLogic.callBack = callBack;
     }
 }

@@ -8,9 +8,7 @@ public class SdtLogic {
         void reportSignalDetectResults(String json);
     }
 
-    static ICallBack callBack;
-
+    /** No signal detection runs here, so there are no results to report and the callback is not kept. */
     public static void setCallBack(ICallBack callBack) {
-        SdtLogic.callBack = callBack;
     }
 }

@@ -77,7 +77,6 @@ public class StnLogic {
     private static ICallBack callBack;
     private static String host;
     private static int[] ports;
-    private static int clientVersion;
 
     /** All link work runs here, one job at a time; the reader of an open link has its own thread. */
     private static final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor(runnable -> {
@@ -101,8 +100,8 @@ public class StnLogic {
         StnLogic.ports = ports;
     }
 
+    /** The frame carries no client version, so there is nothing to keep. */
     public static void setClientVersion(int clientVersion) {
-        StnLogic.clientVersion = clientVersion;
     }
 
     public static synchronized void makesureLongLinkConnected() {

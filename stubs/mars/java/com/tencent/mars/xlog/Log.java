@@ -9,9 +9,13 @@ public class Log {
         void log(int level, String tag, String msg);
     }
 
-    private static LogImp logImp = (level, tag, msg) -> android.util.Log.println(
-            level == Xlog.LEVEL_ERROR ? android.util.Log.ERROR
-                    : level == Xlog.LEVEL_INFO ? android.util.Log.INFO : android.util.Log.DEBUG, tag, msg);
+    private static LogImp logImp = Log::console;
+
+    /** Writes the line to android.util.Log at the matching priority. */
+    static void console(int level, String tag, String msg) {
+        android.util.Log.println(level == Xlog.LEVEL_ERROR ? android.util.Log.ERROR
+                : level == Xlog.LEVEL_INFO ? android.util.Log.INFO : android.util.Log.DEBUG, tag, msg);
+    }
 
     public static void setLogImp(LogImp imp) {
         logImp = imp;

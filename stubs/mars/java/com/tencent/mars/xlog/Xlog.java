@@ -48,7 +48,7 @@ public class Xlog implements Log.LogImp {
             return;
         }
         if (console) {
-            android.util.Log.println(level == LEVEL_ERROR ? android.util.Log.ERROR : android.util.Log.INFO, tag, msg);
+            Log.console(level, tag, msg);
         }
         if (file != null) {
             try {
