@@ -346,8 +346,8 @@ public final class ChatBotServer implements Closeable {
                 } else if (user == null) {
                     new LongLinkFrame(frame.cmdId, frame.seq, response(401, "未登录")).write(out);
                 } else {
-                    new LongLinkFrame(frame.cmdId, frame.seq, response(0, "ok")).write(out);
                     byte[] reply = reply(parse("SeekBot", body));
+                    new LongLinkFrame(frame.cmdId, frame.seq, reply == null ? response(404, "机器人不存在") : response(0, "ok")).write(out);
                     if (reply != null) {
                         new LongLinkFrame(PUSH_CMD_ID, 0, reply).write(out);
                     }

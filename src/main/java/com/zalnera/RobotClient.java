@@ -14,6 +14,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -117,11 +118,12 @@ public final class RobotClient {
                             if (paramString.length() > 0) {
                                 paramString += "&";
                             }
-                            paramString += key + "=" + (value instanceof String ? value : (value instanceof List<?> ? TextUtils.join(",", (List<?>) value) : ""));
+                            String text = value instanceof List<?> ? TextUtils.join(",", (List<?>) value) : String.valueOf(value);
+                            paramString += key + "=" + URLEncoder.encode(text, "UTF-8");
                         }
                         finalUrlString += "?" + paramString;
                     }
-                    HttpURLConnection conn = (HttpURLConnection) new URL(String.format(finalUrlString)).openConnection();
+                    HttpURLConnection conn = (HttpURLConnection) new URL(finalUrlString).openConnection();
                     conn.setRequestMethod("POST");
                     if (method == METHOD_POST) {
                         conn.setDoOutput(true);

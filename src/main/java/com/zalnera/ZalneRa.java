@@ -19,6 +19,7 @@ import com.zalnera.util.MarsCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -97,11 +98,17 @@ public class ZalneRa {
                         ZalneRa.this.userId = userId;
                         String[] ips = address.split(":");
                         if(ips.length!=2){
+                            if(loginListener!=null){
+                                loginListener.loginFailed("登录失败（服务地址错误）", -13);
+                            }
                             return;
                         }
                         String hostname = ips[0];
                         int port = Integer.parseInt(ips[1]);
                         if(hostname==null||hostname.isEmpty()||port==0){
+                            if(loginListener!=null){
+                                loginListener.loginFailed("登录失败（服务地址错误）", -13);
+                            }
                             return;
                         }
                         MarsCallback marsCallback = MarsCallback.getInstance();
@@ -129,7 +136,7 @@ public class ZalneRa {
                                         if(errCode!=0) {
                                             Log.d("发送消息", "消息发送失败:" + taskId + ",err:" + errCode);
                                             String taskKey = String.valueOf(taskId);
-                                            SendResultCallback callback = pendingSendCallbacks.get(taskKey);
+                                            SendResultCallback callback = pendingSendCallbacks.remove(taskKey);
                                             if (callback != null) {
                                                 callback.onSendResult(taskId, errCode);
                                             }
@@ -148,12 +155,12 @@ public class ZalneRa {
                                     Log.i("buf2Resp", "response code:" + responseCode);
                                     Log.i("buf2Resp", "response content:" + responseContent);
                                     String taskKey = String.valueOf(taskId);
-                                    SendResultCallback callback = pendingSendCallbacks.get(taskKey);
+                                    SendResultCallback callback = pendingSendCallbacks.remove(taskKey);
                                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (callback != null) {
-                                                callback.onSendResult(taskId, 0);
+                                                callback.onSendResult(taskId, responseCode);
                                             }
                                         }
                                     });
@@ -332,6 +339,9 @@ public class ZalneRa {
                         };
                     }catch (Exception e){
                         e.printStackTrace();
+                        if(loginListener!=null){
+                            loginListener.loginFailed("登录失败（异常）", -14);
+                        }
                     }
                 }
             }
@@ -411,7 +421,7 @@ public class ZalneRa {
         return item;
     }
 
-    Map<String, SendResultCallback> pendingSendCallbacks = new HashMap<>();
+    Map<String, SendResultCallback> pendingSendCallbacks = Collections.synchronizedMap(new HashMap<>());
     public interface SendResultCallback {
         void onSendResult(int taskId, int resultCode);
     }

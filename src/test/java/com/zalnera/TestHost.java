@@ -11,6 +11,9 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.zalnera.util.NetworkChangeReceiver;
+
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -33,6 +36,16 @@ public final class TestHost {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Each test has a new application, as a new process would, but the SDK's singletons stay in this JVM:
+     * the network receiver is marked unregistered again, so that the next login registers it with this one.
+     */
+    public static void newProcess() throws ReflectiveOperationException {
+        Field filter = NetworkChangeReceiver.class.getDeclaredField("filter");
+        filter.setAccessible(true);
+        filter.set(NetworkChangeReceiver.getInstance(), null);
     }
 
     public static final class Login implements ZalneRa.XiaozhiSdkLoginListener {

@@ -41,6 +41,7 @@ public class ZalneRaTest {
         server = ChatBotServer.start();
         context = RuntimeEnvironment.getApplication();
         sdk.init(context);
+        TestHost.newProcess();
     }
 
     @After
@@ -55,6 +56,10 @@ public class ZalneRaTest {
         assertEquals("登录成功", login.success);
         assertTrue(sdk.isConnected());
         assertEquals("u-login", sdk.getUserId());
+
+        sdk.logout();
+        TestHost.loggedIn("张 三&100%");
+        assertEquals("张 三&100%", sdk.getUserId());
     }
 
     @Test
@@ -84,6 +89,7 @@ public class ZalneRaTest {
         assertTrue(sent.isSendOut);
         assertEquals(1, sent.sendState);
         assertEquals(0, results.awaitResult(sent));
+        assertFalse(sdk.pendingSendCallbacks.containsKey(String.valueOf(sent.taskId)));
 
         await("the answer", () -> pushes.entities.size() == 1);
         ZLChatEntity answer = pushes.entities.get(0);
@@ -105,6 +111,8 @@ public class ZalneRaTest {
         JSONArray maybeHits = new JSONArray(candidates.maybeHits);
         assertEquals(2, maybeHits.length());
         assertEquals("三亚旅游攻略", maybeHits.getJSONObject(0).getString("question"));
+
+        assertNotEquals(0, results.awaitResult(sdk.sendText("bot-nobody", "三亚", results)));
     }
 
     @Test
@@ -114,6 +122,7 @@ public class ZalneRaTest {
         TestHost.SendResults results = new TestHost.SendResults();
         ZLChatEntity sent = sdk.sendText("bot-travel", "三亚旅游攻略", results);
         assertNotEquals(0, results.awaitResult(sent));
+        assertFalse(sdk.pendingSendCallbacks.containsKey(String.valueOf(sent.taskId)));
     }
 
     @Test

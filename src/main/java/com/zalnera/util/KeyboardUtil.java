@@ -37,7 +37,7 @@ public final class KeyboardUtil {
             return false;
         }
         int[] location = { 0, 0 };
-        view.getLocationInWindow(location);
+        view.getLocationOnScreen(location);
         int left = location[0],
                 top = location[1],
                 bottom = top + view.getHeight(),

@@ -70,6 +70,7 @@ public final class MarsCallback$1 implements Runnable {
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
             context.registerReceiver(receiver, filter);
+            receiver.filter = filter;
         }
     }
 }

@@ -62,6 +62,7 @@ public class ChatActivityTest {
     public void setUp() throws Exception {
         server = ChatBotServer.start();
         ZalneRa.getInstance().init(app);
+        TestHost.newProcess();
     }
 
     @After
@@ -156,6 +157,22 @@ public class ChatActivityTest {
         assertEquals("三亚天气怎么样", sent.content);
         await("the answer", () -> !last().isSendOut);
         assertTrue(last().content.startsWith("三亚全年温暖"));
+    }
+
+    @Test
+    public void markupInAnAnswerOrAQuestionShowsAsWritten() {
+        login = TestHost.loggedIn("u-markup");
+        ZLChatEntity answer = new ZLChatEntity(1, "bot-travel", "u-markup", 1, "用 <size size=大> 标出 & 强调");
+        answer.msgId = "markup-1";
+        answer.groupId = "bot-travel";
+        answer.relatedKnowledge = "[{\"question\":\"a<b & c\"}]";
+        ChatDao.getInstance().saveMessage(answer);
+        open();
+        TextView text = row(0).findViewById(R.id.tv_content_l);
+        String shown = text.getText().toString();
+        assertTrue(shown, shown.startsWith("用 <size size=大> 标出 & 强调") && shown.contains("1，a<b & c"));
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        assertEquals("a<b & c", last().content);
     }
 
     @Test

@@ -82,23 +82,19 @@ public final class PcmToWavMerger {
 			wavFile.delete();
 		}
 
-		try {
+		try(OutputStream output = new BufferedOutputStream(new FileOutputStream(wavPath))) {
 			byte[] buffer = new byte[4096];
-			OutputStream output = new BufferedOutputStream(new FileOutputStream(wavPath));
 			// The header goes first. The PCM bytes follow with no padding, so dataSize must equal
 			// the total length of the input files.
 			output.write(headerBytes, 0, headerBytes.length);
 			for(int index = 0; index < count; ++index) {
-				InputStream input = new BufferedInputStream(new FileInputStream(files[index]));
-				int read;
-				while((read = input.read(buffer)) != -1) {
-					output.write(buffer, 0, read);
+				try(InputStream input = new BufferedInputStream(new FileInputStream(files[index]))) {
+					int read;
+					while((read = input.read(buffer)) != -1) {
+						output.write(buffer, 0, read);
+					}
 				}
-
-				input.close();
 			}
-
-			output.close();
 		}
 		catch(FileNotFoundException e) {
 			Log.e("PcmToWav", e.getMessage());

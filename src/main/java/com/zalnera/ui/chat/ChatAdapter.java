@@ -297,7 +297,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
                                 new HtmlTagHandler("size"))); // body标签，因为返回的html标签中即是上面的样式，又是超链接样式；
                     } else {
                         String bodyText = String
-                                .format("<body><size size=17>%s</size></body>" + "<br/><size size=1>  </size><br/>", entity.content);
+                                .format("<body><size size=17>%s</size></body>" + "<br/><size size=1>  </size><br/>", TextUtils.htmlEncode(String.valueOf(entity.content)));
                         String endText = "<size size=16 color='" + "#555555"
                                 + "' >" + "您是不是还想问:" + "</size></body>";
                         spannableString.append(Html.fromHtml(bodyText + endText, null,
@@ -322,7 +322,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
                             String end = "</size></body>";
                             spannableString.append(Html.fromHtml(before + num + end, null, new HtmlTagHandler("size")));
 
-                            String questionText1 = String.format("<body><size color='" + "#007AFF" + "' size=" + 16 + " click='1'>%s</size></body>", question);
+                            String questionText1 = String.format("<body><size color='" + "#007AFF" + "' size=" + 16 + " click='1'>%s</size></body>", TextUtils.htmlEncode(question));
 
                             spannableString.append(Html.fromHtml(questionText1, null, new HtmlTagHandler("size")));
 
