@@ -209,7 +209,7 @@ public class ChatActivityTest {
         keyboard.showSoftInput(input, 0);
 
         int[] at = new int[2];
-        send.getLocationInWindow(at);
+        send.getLocationOnScreen(at);
         screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
         assertTrue(shadowOf(keyboard).isSoftInputVisible());
         screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
