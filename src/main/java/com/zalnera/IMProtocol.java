@@ -146,15 +146,6 @@ public final class IMProtocol
 		}
 
 		/**
-		 * The unused byte parameter only gives this overload a distinct signature, so the builder
-		 * can reach the private constructor.
-		 */
-		Packet(GeneratedMessage.Builder builder, byte b)
-		{
-			this(builder);
-		}
-
-		/**
 		 * Parses one Packet from the stream. Fields may arrive in any order. A repeated singular
 		 * field keeps the last value read, and its has-bit is set.
 		 */
@@ -279,12 +270,6 @@ public final class IMProtocol
 				this.unknownFields = unknownFieldsBuilder.build();
 				this.makeExtensionsImmutable();
 			}
-		}
-
-		Packet(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite, byte b)
-				throws InvalidProtocolBufferException
-		{
-			this(codedInputStream, extensionRegistryLite);
 		}
 
 		/**
@@ -638,7 +623,7 @@ public final class IMProtocol
 		@Override
 		protected final Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent)
 		{
-			return new PacketBuilder(parent, (byte) 0);
+			return new PacketBuilder(parent);
 		}
 
 		@Override
@@ -750,7 +735,7 @@ public final class IMProtocol
 			{
 				// Looks the constant up by position, not by number. REQUEST is position 0 but wire
 				// number 1.
-				return (Descriptors.EnumValueDescriptor) getDescriptor().getValues().get(this.index);
+				return getDescriptor().getValues().get(this.index);
 			}
 
 			@Override
@@ -763,7 +748,7 @@ public final class IMProtocol
 			{
 				// MessageType is the first enum nested in Packet, hence get(0) on Packet's own
 				// enum list.
-				return (Descriptors.EnumDescriptor) Packet.getDescriptor().getEnumTypes().get(0);
+				return Packet.getDescriptor().getEnumTypes().get(0);
 			}
 		}
 
@@ -782,7 +767,7 @@ public final class IMProtocol
 			public final Packet parsePartialFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite)
 					throws InvalidProtocolBufferException
 			{
-				return new Packet(codedInputStream, extensionRegistryLite, (byte) 0);
+				return new Packet(codedInputStream, extensionRegistryLite);
 			}
 		};
 
@@ -797,8 +782,7 @@ public final class IMProtocol
 		}
 
 		/**
-		 * Holds the same fields as Packet while it is being built. The builder's field for
-		 * clientType is named clientType2, and buildPartialImpl maps it to Packet.clientType.
+		 * Holds the same fields as Packet while it is being built.
 		 */
 		public static final class PacketBuilder extends GeneratedMessage.Builder implements
                 PacketOrBuilder
@@ -880,7 +864,7 @@ public final class IMProtocol
 				} else
 				{
 					this.bitField |= 32;
-					this.clientType2 = value;
+					this.clientType = value;
 					this.onChanged();
 					return this;
 				}
@@ -905,17 +889,11 @@ public final class IMProtocol
 				this.body = ByteString.EMPTY;
 				this.fileData = ByteString.EMPTY;
 				this.version = "";
-				this.clientType2 = ClientType.IOS;
+				this.clientType = ClientType.IOS;
 				this.phoneModel = "";
 				this.networkModel = "";
 				this.appId = "";
-                boolean alwaysUseFieldBuilders = Packet.alwaysUseFieldBuilders;
             }
-
-			PacketBuilder(BuilderParent parent, byte b)
-			{
-				this(parent);
-			}
 
 			static PacketBuilder newBuilderInstance()
 			{
@@ -929,11 +907,10 @@ public final class IMProtocol
 				this.body = ByteString.EMPTY;
 				this.fileData = ByteString.EMPTY;
 				this.version = "";
-				this.clientType2 = ClientType.IOS;
+				this.clientType = ClientType.IOS;
 				this.phoneModel = "";
 				this.networkModel = "";
 				this.appId = "";
-                boolean alwaysUseFieldBuilders = Packet.alwaysUseFieldBuilders;
             }
 
 			/**
@@ -953,7 +930,7 @@ public final class IMProtocol
 				this.bitField = this.bitField & -9;
 				this.version = "";
 				this.bitField = this.bitField & -17;
-				this.clientType2 = ClientType.IOS;
+				this.clientType = ClientType.IOS;
 				this.bitField = this.bitField & -33;
 				this.phoneModel = "";
 				this.bitField = this.bitField & -65;
@@ -1042,7 +1019,7 @@ public final class IMProtocol
 			 */
 			private Packet buildPartialImpl()
 			{
-				Packet message = new Packet(this, (byte) 0);
+				Packet message = new Packet(this);
 				// Builder and message use the same bit for each field here, so each set bit
 				// carries over unchanged.
 				int from_bitField = this.bitField;
@@ -1082,7 +1059,7 @@ public final class IMProtocol
 					to_bitField |= 32;
 				}
 
-				message.clientType = this.clientType2;
+				message.clientType = this.clientType;
 				if ((from_bitField & 64) == 64)
 				{
 					to_bitField |= 64;
@@ -1247,7 +1224,7 @@ public final class IMProtocol
 			private ByteString body;
 			private ByteString fileData;
 			private Object version;
-			private ClientType clientType2;
+			private ClientType clientType;
 			private Object phoneModel;
 			private Object networkModel;
 			private Object appId;
@@ -1327,7 +1304,7 @@ public final class IMProtocol
 		@Override
 		public final Descriptors.EnumValueDescriptor getValueDescriptor()
 		{
-			return (Descriptors.EnumValueDescriptor) getDescriptor().getValues().get(this.index);
+			return getDescriptor().getValues().get(this.index);
 		}
 
 		@Override
@@ -1340,7 +1317,7 @@ public final class IMProtocol
 		{
 			// ClientType is at position 1 of the file's top-level enums. Changing the enum order
 			// in the descriptor breaks this lookup.
-			return (Descriptors.EnumDescriptor) IMProtocol.getDescriptor().getEnumTypes().get(1);
+			return IMProtocol.getDescriptor().getEnumTypes().get(1);
 		}
 	}
 
@@ -1358,11 +1335,6 @@ public final class IMProtocol
 		private Response()
 		{
 			this.unknownFields = UnknownFieldSet.getDefaultInstance();
-		}
-
-		Response(GeneratedMessage.Builder builder, byte b)
-		{
-			this(builder);
 		}
 
 		private Response(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
@@ -1423,12 +1395,6 @@ public final class IMProtocol
 				this.unknownFields = unknownFieldsBuilder.build();
 				this.makeExtensionsImmutable();
 			}
-		}
-
-		Response(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite, byte b)
-				throws InvalidProtocolBufferException
-		{
-			this(codedInputStream, extensionRegistryLite);
 		}
 
 		private Response(GeneratedMessage.Builder<?> builder)
@@ -1581,7 +1547,7 @@ public final class IMProtocol
 		@Override
 		protected final Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent)
 		{
-			return new ResponseBuilder(parent, (byte) 0);
+			return new ResponseBuilder(parent);
 		}
 
 		@Override
@@ -1683,20 +1649,13 @@ public final class IMProtocol
 			private ResponseBuilder()
 			{
 				this.responseContent = ByteString.EMPTY;
-                boolean alwaysUseFieldBuilders = Response.alwaysUseFieldBuilders;
             }
 
 			private ResponseBuilder(GeneratedMessage.BuilderParent parent)
 			{
 				super(parent);
 				this.responseContent = ByteString.EMPTY;
-                boolean alwaysUseFieldBuilders = Response.alwaysUseFieldBuilders;
             }
-
-			ResponseBuilder(GeneratedMessage.BuilderParent parent, byte b)
-			{
-				this(parent);
-			}
 
 			static ResponseBuilder newBuilderInstance()
 			{
@@ -1774,7 +1733,7 @@ public final class IMProtocol
 
 			private Response buildPartialImpl()
 			{
-				Response message = new Response(this, (byte) 0);
+				Response message = new Response(this);
 				int from_bitField = this.bitField;
 				int to_bitField = 0;
 				if ((from_bitField & 1) == 1)
@@ -1918,7 +1877,7 @@ public final class IMProtocol
 			public final Response parsePartialFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite)
 					throws InvalidProtocolBufferException
 			{
-				return new Response(codedInputStream, extensionRegistryLite, (byte) 0);
+				return new Response(codedInputStream, extensionRegistryLite);
 			}
 		};
 
@@ -1945,11 +1904,6 @@ public final class IMProtocol
 		private Login()
 		{
 			this.unknownFields = UnknownFieldSet.getDefaultInstance();
-		}
-
-		Login(GeneratedMessage.Builder builder, byte b)
-		{
-			this(builder);
 		}
 
 		private Login(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
@@ -2013,12 +1967,6 @@ public final class IMProtocol
 				this.unknownFields = unknownFieldsBuilder.build();
 				this.makeExtensionsImmutable();
 			}
-		}
-
-		Login(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite, byte b)
-				throws InvalidProtocolBufferException
-		{
-			this(codedInputStream, extensionRegistryLite);
 		}
 
 		private Login(GeneratedMessage.Builder<?> builder)
@@ -2223,7 +2171,7 @@ public final class IMProtocol
 		@Override
 		protected final Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent)
 		{
-			return new LoginBuilder(parent, (byte) 0);
+			return new LoginBuilder(parent);
 		}
 
 		@Override
@@ -2330,13 +2278,7 @@ public final class IMProtocol
 				this.loginName = "";
 				this.token = "";
 				this.deviceImei = "";
-                boolean alwaysUseFieldBuilders = Login.alwaysUseFieldBuilders;
             }
-
-			LoginBuilder(BuilderParent parent, byte b)
-			{
-				this(parent);
-			}
 
 			static LoginBuilder newBuilderInstance()
 			{
@@ -2348,7 +2290,6 @@ public final class IMProtocol
 				this.loginName = "";
 				this.token = "";
 				this.deviceImei = "";
-                boolean alwaysUseFieldBuilders = Login.alwaysUseFieldBuilders;
             }
 
 			/**
@@ -2423,7 +2364,7 @@ public final class IMProtocol
 
 			private Login buildPartialImpl()
 			{
-				Login message = new Login(this, (byte) 0);
+				Login message = new Login(this);
 				int from_bitField = this.bitField;
 				int to_bitField = 0;
 				if ((from_bitField & 1) == 1)
@@ -2568,7 +2509,7 @@ public final class IMProtocol
 			public Login parsePartialFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite)
 					throws InvalidProtocolBufferException
 			{
-				return new Login(codedInputStream, extensionRegistryLite, (byte) 0);
+				return new Login(codedInputStream, extensionRegistryLite);
 			}
 		};
 
@@ -2595,11 +2536,6 @@ public final class IMProtocol
 		private SeekBot()
 		{
 			this.unknownFields = UnknownFieldSet.getDefaultInstance();
-		}
-
-		SeekBot(GeneratedMessage.Builder builder, byte b)
-		{
-			this(builder);
 		}
 
 		private SeekBot(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
@@ -2724,12 +2660,6 @@ public final class IMProtocol
 				this.unknownFields = unknownFieldsBuilder.build();
 				this.makeExtensionsImmutable();
 			}
-		}
-
-		SeekBot(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite, byte b)
-				throws InvalidProtocolBufferException
-		{
-			this(codedInputStream, extensionRegistryLite);
 		}
 
 		private SeekBot(GeneratedMessage.Builder<?> builder)
@@ -3070,7 +3000,7 @@ public final class IMProtocol
 		@Override
 		protected final Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent)
 		{
-			return new SeekBotBuilder(parent, (byte) 0);
+			return new SeekBotBuilder(parent);
 		}
 
 		@Override
@@ -3230,7 +3160,6 @@ public final class IMProtocol
 				this.maybeHits = LazyStringArrayList.EMPTY;
 				this.relatedKnowledge = LazyStringArrayList.EMPTY;
 				this.reply = "";
-                boolean alwaysUseFieldBuilders = SeekBot.alwaysUseFieldBuilders;
             }
 
 			private SeekBotBuilder(BuilderParent parent)
@@ -3243,13 +3172,7 @@ public final class IMProtocol
 				this.maybeHits = LazyStringArrayList.EMPTY;
 				this.relatedKnowledge = LazyStringArrayList.EMPTY;
 				this.reply = "";
-                boolean alwaysUseFieldBuilders = SeekBot.alwaysUseFieldBuilders;
             }
-
-			SeekBotBuilder(BuilderParent parent, byte b)
-			{
-				this(parent);
-			}
 
 			static SeekBotBuilder newBuilderInstance()
 			{
@@ -3345,7 +3268,7 @@ public final class IMProtocol
 			 */
 			private SeekBot buildPartialImpl()
 			{
-				SeekBot message = new SeekBot(this, (byte) 0);
+				SeekBot message = new SeekBot(this);
 				int from_bitField = this.bitField;
 				int to_bitField = 0;
 				if ((from_bitField & 1) == 1)
@@ -3580,7 +3503,7 @@ public final class IMProtocol
                     ExtensionRegistryLite extensionRegistryLite
             ) throws InvalidProtocolBufferException
 			{
-				return new SeekBot(codedInputStream, extensionRegistryLite, (byte) 0);
+				return new SeekBot(codedInputStream, extensionRegistryLite);
 			}
 		};
 
@@ -3606,7 +3529,7 @@ public final class IMProtocol
 	private static GeneratedMessage.FieldAccessorTable packetFieldAccessorTable;
 	static
 	{
-		packetDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(0);
+		packetDescriptor = fileDescriptor.getMessageTypes().get(0);
 		// The names follow the field order of the Packet descriptor, one per field. Adding a field
 		// means adding its name here at the same position.
 		packetFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(packetDescriptor,
@@ -3621,7 +3544,7 @@ public final class IMProtocol
 	{
 		// Index 1 in the file's message list. Every index after it assumes the serialized
 		// descriptor keeps the same order: 0 Packet, 1 this, 2 Login, and so on up to 15.
-		heartBeatDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(1);
+		heartBeatDescriptor = fileDescriptor.getMessageTypes().get(1);
 		heartBeatFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(heartBeatDescriptor,
                 new String[]
 		{ "HeartBeat", });
@@ -3631,7 +3554,7 @@ public final class IMProtocol
 	private static GeneratedMessage.FieldAccessorTable loginFieldAccessorTable;
 	static
 	{
-		loginDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(2);
+		loginDescriptor = fileDescriptor.getMessageTypes().get(2);
 		loginFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(loginDescriptor,
                 new String[]
 		{ "LoginName", "Token", "DeviceImei", "LoginButton", });
@@ -3641,7 +3564,7 @@ public final class IMProtocol
 	private static GeneratedMessage.FieldAccessorTable userActionFieldAccessorTable;
 	static
 	{
-		userActionDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(3);
+		userActionDescriptor = fileDescriptor.getMessageTypes().get(3);
 		userActionFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(userActionDescriptor,
                 new String[]
 		{ "Type", "Content", });
@@ -3651,7 +3574,7 @@ public final class IMProtocol
 	private static GeneratedMessage.FieldAccessorTable serverPushFieldAccessorTable;
 	static
 	{
-		serverPushDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(4);
+		serverPushDescriptor = fileDescriptor.getMessageTypes().get(4);
 		serverPushFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(
                 serverPushDescriptor,
                 new String[]
@@ -3665,7 +3588,7 @@ public final class IMProtocol
 		// Response sits at position 5 in the file's message list. responseDescriptor is also
 		// returned by ResponseBuilder.getDescriptorForType, so a wrong index here mislabels built
 		// messages.
-		responseDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(5);
+		responseDescriptor = fileDescriptor.getMessageTypes().get(5);
 		responseFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(responseDescriptor,
                 new String[]
 		{ "ResponseCode", "ResponseContent", "ServerTime", "Type", });
@@ -3675,7 +3598,7 @@ public final class IMProtocol
 	private static GeneratedMessage.FieldAccessorTable consumerPushPackFieldAccessorTable;
 	static
 	{
-		consumerPushPackDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(
+		consumerPushPackDescriptor = fileDescriptor.getMessageTypes().get(
                 6);
 		consumerPushPackFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(
                 consumerPushPackDescriptor,
@@ -3687,7 +3610,7 @@ public final class IMProtocol
 	private static GeneratedMessage.FieldAccessorTable imMessageFieldAccessorTable;
 	static
 	{
-		imMessageDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(7);
+		imMessageDescriptor = fileDescriptor.getMessageTypes().get(7);
 		imMessageFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(imMessageDescriptor,
                 new String[]
 				{
@@ -3703,7 +3626,7 @@ public final class IMProtocol
 	private static GeneratedMessage.FieldAccessorTable imGroupFieldAccessorTable;
 	static
 	{
-		imGroupDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(8);
+		imGroupDescriptor = fileDescriptor.getMessageTypes().get(8);
 		imGroupFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(imGroupDescriptor,
                 new String[]
 				{ "GroupId", "GroupType", "GroupMember", "From", "OperationMember", "Creator",
@@ -3714,7 +3637,7 @@ public final class IMProtocol
 	private static GeneratedMessage.FieldAccessorTable qrLoginFieldAccessorTable;
 	static
 	{
-		qrLoginDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(9);
+		qrLoginDescriptor = fileDescriptor.getMessageTypes().get(9);
 		qrLoginFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(qrLoginDescriptor,
                 new String[]
 		{ "Code", "Token", "LoginName", "Url", "UserInfo", "Status", });
@@ -3724,7 +3647,7 @@ public final class IMProtocol
 	private static GeneratedMessage.FieldAccessorTable messageActionFieldAccessorTable;
 	static
 	{
-		messageActionDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(10);
+		messageActionDescriptor = fileDescriptor.getMessageTypes().get(10);
 		messageActionFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(
                 messageActionDescriptor,
                 new String[]
@@ -3735,7 +3658,7 @@ public final class IMProtocol
 	private static GeneratedMessage.FieldAccessorTable imMessageHisFieldAccessorTable;
 	static
 	{
-		imMessageHisDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(11);
+		imMessageHisDescriptor = fileDescriptor.getMessageTypes().get(11);
 		imMessageHisFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(
                 imMessageHisDescriptor,
                 new String[]
@@ -3746,7 +3669,7 @@ public final class IMProtocol
 	private static GeneratedMessage.FieldAccessorTable serverPushHisFieldAccessorTable;
 	static
 	{
-		serverPushHisDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(12);
+		serverPushHisDescriptor = fileDescriptor.getMessageTypes().get(12);
 		serverPushHisFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(
                 serverPushHisDescriptor,
                 new String[]
@@ -3757,7 +3680,7 @@ public final class IMProtocol
 	private static GeneratedMessage.FieldAccessorTable messageRecoverFieldAccessorTable;
 	static
 	{
-		messageRecoverDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(13);
+		messageRecoverDescriptor = fileDescriptor.getMessageTypes().get(13);
 		messageRecoverFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(
                 messageRecoverDescriptor,
                 new String[]
@@ -3768,7 +3691,7 @@ public final class IMProtocol
 	private static GeneratedMessage.FieldAccessorTable chatMessageFieldAccessorTable;
 	static
 	{
-		chatMessageDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(14);
+		chatMessageDescriptor = fileDescriptor.getMessageTypes().get(14);
 		chatMessageFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(chatMessageDescriptor,
                 new String[]
 		{ "Message", "ChatId", "Mute", });
@@ -3780,7 +3703,7 @@ public final class IMProtocol
 	{
 		// Position 15 is the last message type read here. The eight names follow SeekBot's field
 		// numbers 1 to 8 in order.
-		seekBotDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(15);
+		seekBotDescriptor = fileDescriptor.getMessageTypes().get(15);
 		seekBotFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(seekBotDescriptor,
                 new String[]
 		{ "UserId", "BotId", "Type", "Content", "Capacity", "MaybeHits", "RelatedKnowledge",
