@@ -1,15 +1,26 @@
 package com.zalnera.util;
 
+import android.app.ActivityManager;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.tencent.mars.BaseEvent;
+import com.tencent.mars.Mars;
 import com.tencent.mars.app.AppLogic;
 import com.tencent.mars.sdt.SdtLogic;
 import com.tencent.mars.stn.StnLogic;
 import com.tencent.mars.xlog.Log;
+import com.tencent.mars.xlog.Xlog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
 
 public final class MarsCallback implements AppLogic.ICallBack, SdtLogic.ICallBack, StnLogic.ICallBack {
     private static MarsCallback INSTANCE = new MarsCallback();
@@ -41,10 +52,10 @@ public final class MarsCallback implements AppLogic.ICallBack, SdtLogic.ICallBac
     }
 
     /**
-     * Sets Mars up for the long-link address (MarsCallback$1) and connects; runs on the main thread.
+     * Sets Mars up for the long-link address (LongLinkSetup) and connects; runs on the main thread.
      */
     public void noticeMainThreadWhichShortLinkToUse(String host, int port) {
-        new MarsCallback$1(this, host, port).run();
+        new LongLinkSetup(this, host, port).run();
     }
 
     @Override
@@ -193,5 +204,62 @@ public final class MarsCallback implements AppLogic.ICallBack, SdtLogic.ICallBac
     @Override
     public void reportSignalDetectResults(String json) {
         Log.e("Mars.Callback.SdtLogic", "reportSignalDetectResults:" + json);
+    }
+
+    private static final class LongLinkSetup implements Runnable {
+        final MarsCallback mars;
+        final String address;
+        final int port;
+
+        LongLinkSetup(MarsCallback mars, String address, int port) {
+            this.mars = mars;
+            this.address = address;
+            this.port = port;
+        }
+
+        @Override
+        public void run() {
+            int pid = android.os.Process.myPid(); // 当前进程id
+            String processName = null;
+            ActivityManager am = (ActivityManager) mars.context.getSystemService(Context.ACTIVITY_SERVICE);
+            for (ActivityManager.RunningAppProcessInfo process : am.getRunningAppProcesses()) {
+                if (process.pid == pid) {
+                    processName = process.processName;
+                    break;
+                }
+            }
+            if (processName != null) {
+                final String logPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/zalnera/log";
+                File logDir = new File(logPath);
+                if (!logDir.exists()) {
+                    logDir.mkdirs();
+                }
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.SIMPLIFIED_CHINESE);
+                String date = sdf.format(new Date());
+                Xlog.appenderOpen(Xlog.LEVEL_INFO, Xlog.AppednerModeAsync, "", logPath, date, 0, "");
+                Xlog.setConsoleLogOpen(false);
+                Log.setLogImp(new Xlog());
+            }
+            Mars.init(mars.context, new Handler(Looper.getMainLooper()));
+
+            // 设置长链地址
+            StnLogic.setLonglinkSvrAddr(address, new int[]{port});
+            StnLogic.setClientVersion(200);
+            // 初始化 Mars
+            Mars.onCreate(true);
+            BaseEvent.onForeground(true);
+            // 确保长连接接通
+            StnLogic.makesureLongLinkConnected();
+            // 启动长链接信令传输
+            StnLogic.keepSignalling();
+            NetworkChangeReceiver receiver = NetworkChangeReceiver.getInstance();
+            Context context = receiver.context = mars.context;
+            if (receiver.filter == null) {
+                IntentFilter filter = new IntentFilter();
+                filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                context.registerReceiver(receiver, filter);
+                receiver.filter = filter;
+            }
+        }
     }
 }
