@@ -171,7 +171,7 @@ public class ZalneRa {
                             }
 
                             @Override
-                            public void onPush2(byte[] data) {
+                            public void onPush(byte[] data) {
                                 try {
                                     IMProtocol.Packet pushPacket = IMProtocol.Packet.parseFrom(data);
                                     IMProtocol.SeekBot seekBot = IMProtocol.SeekBot.parseFrom(pushPacket.body);

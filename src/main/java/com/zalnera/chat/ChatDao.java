@@ -94,7 +94,7 @@ public final class ChatDao {
       Cursor cursor = getDbHelper().getReadableDatabase().rawQuery(querySql, new String[]{groupId});
       while (cursor.moveToNext()) {
         ZLChatEntity entity = new ZLChatEntity();
-        // Reads by position and skips id at 0, so this must follow the column list in onCreate2.
+        // Reads by position and skips id at 0, so this must follow the column list in onCreate.
         entity.msgId = cursor.getString(1);
         entity.userId = cursor.getString(2);
         entity.content = cursor.getString(3);
@@ -169,10 +169,10 @@ public final class ChatDao {
       dbHelper = new ChatDbHelper(context, dbPath.getAbsolutePath(), key.getBytes());
 
       // Attaching the callback after construction works because the helper opens the file lazily.
-      // onCreate2 or onUpgrade2 runs on the first getReadableDatabase or getWritableDatabase call.
+      // onCreate or onUpgrade runs on the first getReadableDatabase or getWritableDatabase call.
       dbHelper.callback = new ChatDbHelper.DbCallback() {
         @Override
-        public final void onCreate2(SQLiteDatabase db) {
+        public final void onCreate(SQLiteDatabase db) {
           Log.d(TAG, "数据库创建");
           // 表不存在时才建表
           if (!tableExists(db, tableName)) {
@@ -208,7 +208,7 @@ public final class ChatDao {
         }
 
         @Override
-        public final void onUpgrade2(SQLiteDatabase db, int oldVersion) {
+        public final void onUpgrade(SQLiteDatabase db, int oldVersion) {
           // 从版本1升级：增加 maybeHits 和 relatedKnowledge 字段
           if (oldVersion == 1) {
             Log.d(TAG, "数据库升级");

@@ -8,8 +8,8 @@ import com.tencent.wcdb.database.SQLiteOpenHelper;
 public final class ChatDbHelper extends SQLiteOpenHelper {
 
   public interface DbCallback {
-    void onCreate2(SQLiteDatabase db);
-    void onUpgrade2(SQLiteDatabase db, int oldVersion);
+    void onCreate(SQLiteDatabase db);
+    void onUpgrade(SQLiteDatabase db, int oldVersion);
   }
 
   /**
@@ -24,11 +24,11 @@ public final class ChatDbHelper extends SQLiteOpenHelper {
 
   @Override
   public final void onCreate(SQLiteDatabase db) {
-    if (callback != null) callback.onCreate2(db);
+    if (callback != null) callback.onCreate(db);
   }
 
   @Override
   public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    if (callback != null) callback.onUpgrade2(db, oldVersion);
+    if (callback != null) callback.onUpgrade(db, oldVersion);
   }
 }

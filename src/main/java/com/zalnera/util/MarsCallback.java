@@ -43,7 +43,7 @@ public final class MarsCallback implements AppLogic.ICallBack, SdtLogic.ICallBac
         byte[] buildRequest(Object userContext);
         void onResponse(int taskID, byte[] response);
 
-        void onPush2(byte[] body);
+        void onPush(byte[] body);
         void onTaskError(int taskID, int errType);
     }
 
@@ -151,7 +151,7 @@ public final class MarsCallback implements AppLogic.ICallBack, SdtLogic.ICallBac
     public void onPush(int cmdID, byte[] body) {
         Log.e("Mars.Callback.StnLogic", "onPush:{cmdid=%d, data length=%d}", cmdID, body == null ? -1 : body.length);
         if (listener != null) {
-            listener.onPush2(body);
+            listener.onPush(body);
         }
     }
 
