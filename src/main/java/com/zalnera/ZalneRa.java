@@ -217,7 +217,7 @@ public class ZalneRa {
                                     }
                                     item.msgId = requestId;
                                     item.groupId = fromId;
-                                    if (seekBot.type == 3) {
+                                    if (seekBot.type == ZLChatEntity.TYPE_VOICE) {
                                         item.fileUrl = seekBot.getContent();
                                     }
                                     String capacity;
@@ -375,7 +375,7 @@ public class ZalneRa {
         if(roboId==null||roboId.isEmpty()||content==null||content.isEmpty()){
             return null;
         }
-        ZLChatEntity item = new ZLChatEntity(1, userId, roboId,
+        ZLChatEntity item = new ZLChatEntity(ZLChatEntity.TYPE_TEXT, userId, roboId,
                 new Date(System.currentTimeMillis()).getTime(), content);
         item.msgId = msgId;
         item.isSendOut = true;
@@ -400,7 +400,7 @@ public class ZalneRa {
             return null;
         }
         StnLogic.Task task = new StnLogic.Task();
-        ZLChatEntity item = new ZLChatEntity(3, userId, roboId,
+        ZLChatEntity item = new ZLChatEntity(ZLChatEntity.TYPE_VOICE, userId, roboId,
                 new Date(System.currentTimeMillis()).getTime(), content);
         item.msgId = UUID.randomUUID().toString();
         item.isSendOut = true;
@@ -480,7 +480,7 @@ public class ZalneRa {
                     try {
                         String welcome = response.getString("welcome");
                         if(welcome!=null&&!welcome.isEmpty()){
-                            ZLChatEntity welcomeEntity = new ZLChatEntity(1, groupId, ZalneRa.this.userId,
+                            ZLChatEntity welcomeEntity = new ZLChatEntity(ZLChatEntity.TYPE_TEXT, groupId, ZalneRa.this.userId,
                                     new Date(System.currentTimeMillis()).getTime(), welcome);
                             welcomeEntity.userId = ZalneRa.this.userId;
                             welcomeEntity.groupId = groupId;
@@ -493,7 +493,7 @@ public class ZalneRa {
                         JSONArray maybeWel = response.getJSONArray("maybeHits");
                         if(maybeWel!=null&&maybeWel.length()>0){
                             String content = response.getString("advice");
-                            ZLChatEntity welcomeEntity = new ZLChatEntity(1, groupId, ZalneRa.this.userId,
+                            ZLChatEntity welcomeEntity = new ZLChatEntity(ZLChatEntity.TYPE_TEXT, groupId, ZalneRa.this.userId,
                                     new Date(System.currentTimeMillis()).getTime(), content);
                             welcomeEntity.userId = ZalneRa.this.userId;
                             welcomeEntity.groupId = groupId;

@@ -278,7 +278,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
             vh.leftBubble.setVisibility(View.VISIBLE);
             vh.rightBubble.setVisibility(View.GONE);
 
-            if (entity.msgType == 1) {// 文本消息
+            if (entity.msgType == ZLChatEntity.TYPE_TEXT) {// 文本消息
 
                 SpannableStringBuilder spannableString = new SpannableStringBuilder();
 
@@ -351,7 +351,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
                         .setOnLongClickListener(new LeftTextLongClickListener(this, entity));
                 vh.leftText.setVisibility(View.VISIBLE);
                 vh.leftVoiceBubble.setVisibility(View.GONE);
-            } else if (entity.msgType == 3) {// 语音消息
+            } else if (entity.msgType == ZLChatEntity.TYPE_VOICE) {// 语音消息
                 vh.leftText.setVisibility(View.GONE);
                 vh.leftVoiceBubble.setVisibility(View.VISIBLE);
                 vh.leftVoiceTime.setText(entity.capacity + "\"");
@@ -363,7 +363,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
 
             vh.leftBubble.setVisibility(View.GONE);
             vh.rightBubble.setVisibility(View.VISIBLE);
-            if (entity.msgType == 1) {// 文本消息
+            if (entity.msgType == ZLChatEntity.TYPE_TEXT) {// 文本消息
                 if (entity.content != null) {
                     vh.rightText.setText(entity.content);
                     // The long-press listener is set only when content is non-null. Otherwise a
@@ -372,7 +372,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
                 }
                 vh.rightText.setVisibility(View.VISIBLE);
                 vh.rightVoiceBubble.setVisibility(View.GONE);
-            } else if (entity.msgType == 3) {// 语音消息
+            } else if (entity.msgType == ZLChatEntity.TYPE_VOICE) {// 语音消息
                 vh.rightText.setVisibility(View.GONE);
                 vh.rightVoiceBubble.setVisibility(View.VISIBLE);
                 vh.rightVoiceTime.setText(entity.capacity + "\"");
