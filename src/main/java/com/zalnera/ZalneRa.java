@@ -322,8 +322,7 @@ public class ZalneRa {
                                     } else {
                                         connected = true;
                                         System.out.println("登录成功");
-                                        String content = responseContent;
-                                        JSONObject jsonObject = new JSONObject(content);
+                                        JSONObject jsonObject = new JSONObject(responseContent);
                                         String msg = jsonObject.getString("msg");
                                         //新用户登录成功
                                         if(loginListener!=null){

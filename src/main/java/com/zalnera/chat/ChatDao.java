@@ -106,7 +106,7 @@ public final class ChatDao {
         entity.capacity = cursor.getString(9);
 
         entity.msgType = cursor.getInt(10); // 类型
-        entity.isSendOut = cursor.getInt(11) == 1 ? true : false;
+        entity.isSendOut = cursor.getInt(11) == 1;
         entity.avatarUrl = cursor.getString(12); // 发送人头像
         entity.sendName = cursor.getString(13); // 发送人姓名
         entity.sendState = cursor.getInt(14); // 发送状态
@@ -132,11 +132,7 @@ public final class ChatDao {
       // keySet and values walk the same map in the same order, so each placeholder lines up with
       // its column. Nulls are stored as empty text, not NULL.
       for (Object value : map.values()) {
-        Object tempValue = value;
-        if (value == null) {
-          tempValue = "";
-        }
-        valueList.add(tempValue);
+        valueList.add(value == null ? "" : value);
         placeholders.add("?");
       }
       String values = TextUtils.join(",", placeholders);

@@ -29,7 +29,7 @@ public final class PcmToWavMerger {
 			files[index] = new File(paths.get(index));
 			// File.length() is 0 for a path that does not exist, so that entry adds no bytes to
 			// the declared size.
-			dataLength = ((int)(((long)dataLength) + files[index].length()));
+			dataLength = (int)(dataLength + files[index].length());
 		}
 
 		WavHeader header = new WavHeader();
@@ -42,7 +42,7 @@ public final class PcmToWavMerger {
 		header.formatTag = 1;
 		header.sampleRate = 8000;
 		// Example: 2 channels × 16 bits / 8 = 4 bytes per frame, so byteRate = 8000 × 4 = 32000.
-		header.blockAlign = ((short)(header.channels * header.bitsPerSample / 8));
+		header.blockAlign = (short)(header.channels * header.bitsPerSample / 8);
 		header.byteRate = header.sampleRate * header.blockAlign;
 		header.dataSize = dataLength;
 		byte[] headerBytes;
@@ -50,20 +50,20 @@ public final class PcmToWavMerger {
 			ByteArrayOutputStream headerStream = new ByteArrayOutputStream();
 			// Keep this write order: the RIFF chunk, then fmt, then the data chunk header. The
 			// sizes written here must add up to the 44 bytes checked below.
-			WavHeader.write(((OutputStream)headerStream), header.riffId);
-			WavHeader.writeInt(((OutputStream)headerStream), header.riffSize);
-			WavHeader.write(((OutputStream)headerStream), header.waveId);
-			WavHeader.write(((OutputStream)headerStream), header.fmtId);
-			WavHeader.writeInt(((OutputStream)headerStream), header.fmtSize);
-			WavHeader.write(((OutputStream)headerStream), header.formatTag);
-			WavHeader.write(((OutputStream)headerStream), header.channels);
-			WavHeader.writeInt(((OutputStream)headerStream), header.sampleRate);
-			WavHeader.writeInt(((OutputStream)headerStream), header.byteRate);
-			WavHeader.write(((OutputStream)headerStream), header.blockAlign);
-			WavHeader.write(((OutputStream)headerStream), header.bitsPerSample);
-			WavHeader.write(((OutputStream)headerStream), header.dataId);
-			WavHeader.writeInt(((OutputStream)headerStream), header.dataSize);
-			((OutputStream)headerStream).flush();
+			WavHeader.write(headerStream, header.riffId);
+			WavHeader.writeInt(headerStream, header.riffSize);
+			WavHeader.write(headerStream, header.waveId);
+			WavHeader.write(headerStream, header.fmtId);
+			WavHeader.writeInt(headerStream, header.fmtSize);
+			WavHeader.write(headerStream, header.formatTag);
+			WavHeader.write(headerStream, header.channels);
+			WavHeader.writeInt(headerStream, header.sampleRate);
+			WavHeader.writeInt(headerStream, header.byteRate);
+			WavHeader.write(headerStream, header.blockAlign);
+			WavHeader.write(headerStream, header.bitsPerSample);
+			WavHeader.write(headerStream, header.dataId);
+			WavHeader.writeInt(headerStream, header.dataSize);
+			headerStream.flush();
 			headerBytes = headerStream.toByteArray();
 			headerStream.close();
 		}

@@ -322,9 +322,9 @@ public final class ChatAdapter extends RecyclerView.Adapter {
                             String end = "</size></body>";
                             spannableString.append(Html.fromHtml(before + num + end, null, new HtmlTagHandler("size")));
 
-                            String questionText1 = String.format("<body><size color='" + "#007AFF" + "' size=" + 16 + " click='1'>%s</size></body>", TextUtils.htmlEncode(question));
+                            String questionHtml = String.format("<body><size color='" + "#007AFF" + "' size=" + 16 + " click='1'>%s</size></body>", TextUtils.htmlEncode(question));
 
-                            spannableString.append(Html.fromHtml(questionText1, null, new HtmlTagHandler("size")));
+                            spannableString.append(Html.fromHtml(questionHtml, null, new HtmlTagHandler("size")));
 
                         }
 
@@ -473,12 +473,11 @@ public final class ChatAdapter extends RecyclerView.Adapter {
                 popup.popupWindow.showAtLocation(popup.anchorView, 0, x, y);
             }
             // 设置条目点击接口
-            PopupListHelper shownPopup = adapter.popupMenu;
             // Replaces the listener from any earlier long press on the shared instance, so the
             // menu acts on this entity.
-            shownPopup.itemClickListener = new PopupMenuItemClickListener(adapter, entity);
-            if (shownPopup.listView != null) {
-                shownPopup.listView.setOnItemClickListener(shownPopup.itemClickListener);
+            popup.itemClickListener = new PopupMenuItemClickListener(adapter, entity);
+            if (popup.listView != null) {
+                popup.listView.setOnItemClickListener(popup.itemClickListener);
             }
         }
     }
@@ -487,8 +486,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each row holds both bubbles. onBindViewHolder decides which one is visible.
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat2, parent, false);
-        ChatViewHolder holder = new ChatViewHolder(root);
-        return holder;
+        return new ChatViewHolder(root);
     }
 
     /**

@@ -43,7 +43,6 @@ final class PopupMenuItemClickListener implements AdapterView.OnItemClickListene
                 // Without a listener, resend does nothing.
                 if (this.adapter.listener != null) {
                     this.adapter.listener.onResend(this.entity);
-                    break;
                 }
                 break;
         }
